@@ -1,0 +1,7 @@
+package com.google.pay;
+
+public final class R {
+
+    private R() {
+    }
+}

@@ -1,0 +1,6 @@
+package uts.sdk.modules.novellaGoogleAuth;
+
+public final class R {
+    
+    private R() {}
+}
