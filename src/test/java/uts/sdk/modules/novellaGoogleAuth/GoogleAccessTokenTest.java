@@ -33,7 +33,7 @@ public class GoogleAccessTokenTest {
     private static final String CLIENT_ID = "web-client.test";
 
     private final List<Object> answers = new ArrayList<>();
-    private final List<Boolean> answeredOnMainThread = new ArrayList<>();
+    private volatile boolean lastAnsweredOnMainThread;
     private Activity activity;
 
     @Before
@@ -72,7 +72,7 @@ public class GoogleAccessTokenTest {
         String token = answerConsent(true).getAccessToken();
 
         assertEquals(true, clear(token));
-        assertTrue(answeredOnMainThread.get(answeredOnMainThread.size() - 1));
+        assertTrue(lastAnsweredOnMainThread);
         GoogleAuthResult renewed = request(CLIENT_ID);
         assertFalse(renewed.getNeedConsent());
         assertNotEquals(token, renewed.getAccessToken());
@@ -107,7 +107,7 @@ public class GoogleAccessTokenTest {
         call.accept(new UTSCallback() {
             @Override
             public void invoke(Object... args) {
-                answeredOnMainThread.add(Looper.myLooper() == Looper.getMainLooper());
+                lastAnsweredOnMainThread = Looper.myLooper() == Looper.getMainLooper();
                 answers.add(args[0]);
             }
         });
