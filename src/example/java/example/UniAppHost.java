@@ -55,11 +55,12 @@ public class UniAppHost {
             if (call[0].isEmpty() || call[0].startsWith("#")) {
                 continue;
             }
+            String argument = call.length > 1 ? call[1] : "";
             try {
                 if (call[0].equals("consent")) {
-                    answerConsent("allow".equals(call.length > 1 ? call[1].trim() : ""));
+                    answerConsent(argument.equals("allow"));
                 } else {
-                    call(call[0], call.length > 1 ? call[1].trim() : "");
+                    call(call[0], argument);
                 }
             } catch (Exception e) {
                 Throwable cause = e.getCause() != null ? e.getCause() : e;

@@ -82,8 +82,9 @@ public final class PlayStore {
         if (params.subscriptionUpdateParams != null) {
             owned.remove(params.subscriptionUpdateParams.oldPurchaseToken);
         }
-        owned.putString(json.getString("purchaseToken"), product.getProductType() + " " + json.toJSONString()).apply();
-        return purchase(json.toJSONString());
+        String issued = json.toJSONString();
+        owned.putString(json.getString("purchaseToken"), product.getProductType() + " " + issued).apply();
+        return purchase(issued);
     }
 
     static List<Purchase> owned(Context context, String productType) {
