@@ -26,6 +26,11 @@ object UTSAndroid {
         activityResultListeners.add(listener)
     }
 
+    @JvmStatic
+    fun offAppActivityResult(listener: (requestCode: Int, resultCode: Int, data: Intent?) -> Unit) {
+        activityResultListeners.remove(listener)
+    }
+
     /** Host side: a new app session on this activity (null for none), with no listeners yet. */
     @JvmStatic
     fun attach(uniActivity: Activity?) {

@@ -70,8 +70,11 @@ fun doAuthorize(activity: Activity, request: AuthorizationRequest, callback: (Go
 				// with a token or an error.
 				if (pendingIntent != null) {
 					// 注册应用级 onActivityResult 监听
-					UTSAndroid.onAppActivityResult { requestCode, resultCode, data ->
-						if (requestCode != REQUEST_CONSENT) return@onAppActivityResult
+					lateinit var consentListener: (Int, Int, Intent?) -> Unit
+					consentListener = listener@{ requestCode, resultCode, data ->
+						if (requestCode != REQUEST_CONSENT) return@listener
+						// Answered once: a later consent flow's result must not reach this callback.
+						UTSAndroid.offAppActivityResult(consentListener)
 						
 						// After consent, the same request and callback are passed to authorize
 						// again.
@@ -83,6 +86,7 @@ fun doAuthorize(activity: Activity, request: AuthorizationRequest, callback: (Go
 							callback(GoogleAuthResult(null, false,"user cancelled consent"))
 						}
 					}
+					UTSAndroid.onAppActivityResult(consentListener)
 					
 					// 再跳转授权界面
 					activity.startIntentSenderForResult(

@@ -61,6 +61,9 @@ public class GoogleAccessTokenTest {
     public void requestFailures() {
         assertTrue(request(CLIENT_ID).getNeedConsent());
         assertEquals("user cancelled consent", answerConsent(false).getErrorMsg());
+        // The cancelled request's callback stays answered: only the new one gets the token.
+        assertTrue(request(CLIENT_ID).getNeedConsent());
+        assertNotNull(answerConsent(true).getAccessToken());
         assertEquals("invalid server client id.", request("").getErrorMsg());
         UTSAndroid.attach(null);
         assertEquals("no activity", request(CLIENT_ID).getErrorMsg());
