@@ -82,14 +82,14 @@ public class GooglePayModule extends UniDestroyableModule {
             // An OK response with a null list falls through to the failure branch.
             if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK && list != null) {
                 JSONObject result = new JSONObject();
-                result.put("code", 200);
+                result.put("code", CallbackUtil.SUCCESS_CODE);
                 CallbackUtil.putBillingResult(result, billingResult);
                 result.put("data", list);
                 CallbackUtil.handleCallback(callback, result);
             } else {
                 CallbackUtil.handleBillingResultCallback(
                         callback,
-                        400,
+                        CallbackUtil.FAILED_CODE,
                         billingResult,
                         "pay failed: " + billingResult.getDebugMessage()
                 );
@@ -104,7 +104,7 @@ public class GooglePayModule extends UniDestroyableModule {
         // the client.
         boolean ready = client != null && client.isReady();
         JSONObject result = new JSONObject();
-        result.put("code", ready ? 200 : 400);
+        result.put("code", ready ? CallbackUtil.SUCCESS_CODE : CallbackUtil.FAILED_CODE);
         result.put("ready", ready);
         result.put("data", "");
         CallbackUtil.handleCallback(callback, result);
@@ -116,7 +116,7 @@ public class GooglePayModule extends UniDestroyableModule {
             JSONObject safeParams = safeParams(params);
             Context context = getUniContext();
             if (context == null) {
-                CallbackUtil.handleCallback(callback, 400, "uni-app context is unavailable.");
+                CallbackUtil.handleCallback(callback, CallbackUtil.FAILED_CODE, "uni-app context is unavailable.");
                 return;
             }
 
@@ -176,8 +176,8 @@ public class GooglePayModule extends UniDestroyableModule {
                 @Override
                 public void onBillingSetupFinished(BillingResult billingResult) {
                     // Every non-OK response code is reported as 400.
-                    int code = billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK ? 200 : 400;
-                    String defaultMessage = code == 200 ? "init success." : "init failed.";
+                    int code = billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK ? CallbackUtil.SUCCESS_CODE : CallbackUtil.FAILED_CODE;
+                    String defaultMessage = code == CallbackUtil.SUCCESS_CODE ? "init success." : "init failed.";
                     CallbackUtil.handleBillingResultCallback(callback, code, billingResult, defaultMessage);
                 }
             });
@@ -206,7 +206,7 @@ public class GooglePayModule extends UniDestroyableModule {
 
             // Reached when neither array holds a non-empty id.
             if (products.isEmpty()) {
-                CallbackUtil.handleCallback(callback, 401, "product id is empty.");
+                CallbackUtil.handleCallback(callback, CallbackUtil.FAILED_PARAMS_EMPTY, "product id is empty.");
                 return;
             }
 
@@ -214,7 +214,7 @@ public class GooglePayModule extends UniDestroyableModule {
                     QueryProductDetailsParams.newBuilder().setProductList(products).build(),
                     (billingResult, result) -> {
                         if (billingResult.getResponseCode() != BillingClient.BillingResponseCode.OK) {
-                            CallbackUtil.handleBillingResultCallback(callback, 400, billingResult, "query sku failed.");
+                            CallbackUtil.handleBillingResultCallback(callback, CallbackUtil.FAILED_CODE, billingResult, "query sku failed.");
                             return;
                         }
 
@@ -232,7 +232,7 @@ public class GooglePayModule extends UniDestroyableModule {
                         JSONObject payloadData = new JSONObject();
                         // An empty result is reported as 402 but still carries the billing result
                         // and the unfetched list.
-                        payloadData.put("code", productDetailsList.isEmpty() ? 402 : 200);
+                        payloadData.put("code", productDetailsList.isEmpty() ? CallbackUtil.QUERY_SKU_EMPTY : CallbackUtil.SUCCESS_CODE);
                         CallbackUtil.putBillingResult(payloadData, billingResult);
                         payloadData.put("list", productDetailsList);
                         payloadData.put("unfetchedProductList", result.getUnfetchedProductList());
@@ -353,7 +353,7 @@ public class GooglePayModule extends UniDestroyableModule {
         // An empty type defaults to inapp. Any other value is rejected before the query.
         String productType = TextUtils.isEmpty(type) ? BillingClient.ProductType.INAPP : type;
         if (!BillingClient.ProductType.INAPP.equals(productType) && !BillingClient.ProductType.SUBS.equals(productType)) {
-            CallbackUtil.handleCallback(callback, 401, "queryType must be inapp or subs.");
+            CallbackUtil.handleCallback(callback, CallbackUtil.FAILED_PARAMS_EMPTY, "queryType must be inapp or subs.");
             return;
         }
 
@@ -364,8 +364,8 @@ public class GooglePayModule extends UniDestroyableModule {
                         JSONObject result = new JSONObject();
                         // A null billing result is treated as a failure, not dereferenced.
                         int code = billingResult != null && billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK
-                                ? 200
-                                : 400;
+                                ? CallbackUtil.SUCCESS_CODE
+                                : CallbackUtil.FAILED_CODE;
                         result.put("code", code);
                         if (billingResult != null) {
                             result.put("billingResult", billingResult);
@@ -373,7 +373,7 @@ public class GooglePayModule extends UniDestroyableModule {
                         }
                         // JS always gets an array here, even when the list is null.
                         result.put("purchasesList", purchases == null ? new ArrayList<Purchase>() : purchases);
-                        if (code != 200) {
+                        if (code != CallbackUtil.SUCCESS_CODE) {
                             result.put("data", "queryPurchases failed.");
                         }
                         CallbackUtil.handleCallback(callback, result);
@@ -398,11 +398,11 @@ public class GooglePayModule extends UniDestroyableModule {
             String signature = safeParams.getString("signature");
 
             if (TextUtils.isEmpty(original)) {
-                CallbackUtil.handleCallback(callback, 401, "original is empty.");
+                CallbackUtil.handleCallback(callback, CallbackUtil.FAILED_PARAMS_EMPTY, "original is empty.");
                 return;
             }
             if (TextUtils.isEmpty(signature)) {
-                CallbackUtil.handleCallback(callback, 401, "signature is empty.");
+                CallbackUtil.handleCallback(callback, CallbackUtil.FAILED_PARAMS_EMPTY, "signature is empty.");
                 return;
             }
 
@@ -412,7 +412,7 @@ public class GooglePayModule extends UniDestroyableModule {
             if (purchase.getPurchaseState() != Purchase.PurchaseState.PURCHASED) {
                 CallbackUtil.handleCallback(
                         callback,
-                        400,
+                        CallbackUtil.FAILED_CODE,
                         purchase.getPurchaseState(),
                         "purchaseState is not PURCHASED."
                 );
@@ -422,7 +422,7 @@ public class GooglePayModule extends UniDestroyableModule {
             // Answers 200 without calling Play, so repeated acknowledge calls are harmless.
             if (purchase.isAcknowledged()) {
                 JSONObject result = new JSONObject();
-                result.put("code", 200);
+                result.put("code", CallbackUtil.SUCCESS_CODE);
                 result.put("alreadyAcknowledged", true);
                 result.put("data", "purchase is already acknowledged.");
                 CallbackUtil.handleCallback(callback, result);
@@ -432,8 +432,8 @@ public class GooglePayModule extends UniDestroyableModule {
             client.acknowledgePurchase(
                     AcknowledgePurchaseParams.newBuilder().setPurchaseToken(purchase.getPurchaseToken()).build(),
                     billingResult -> {
-                        int code = billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK ? 200 : 400;
-                        String message = code == 200 ? "acknowledgePurchase success." : "acknowledgePurchase failed.";
+                        int code = billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK ? CallbackUtil.SUCCESS_CODE : CallbackUtil.FAILED_CODE;
+                        String message = code == CallbackUtil.SUCCESS_CODE ? "acknowledgePurchase success." : "acknowledgePurchase failed.";
                         CallbackUtil.handleBillingResultCallback(callback, code, billingResult, message);
                     }
             );
@@ -455,15 +455,15 @@ public class GooglePayModule extends UniDestroyableModule {
             String purchaseToken = safeParams.getString("purchaseToken");
 
             if (TextUtils.isEmpty(purchaseToken)) {
-                CallbackUtil.handleCallback(callback, 401, "purchaseToken is empty.");
+                CallbackUtil.handleCallback(callback, CallbackUtil.FAILED_PARAMS_EMPTY, "purchaseToken is empty.");
                 return;
             }
 
             client.consumeAsync(
                     ConsumeParams.newBuilder().setPurchaseToken(purchaseToken).build(),
                     (billingResult, token) -> {
-                        int code = billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK ? 200 : 400;
-                        String message = code == 200 ? "consume success." : "consume failed.";
+                        int code = billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK ? CallbackUtil.SUCCESS_CODE : CallbackUtil.FAILED_CODE;
+                        String message = code == CallbackUtil.SUCCESS_CODE ? "consume success." : "consume failed.";
                         CallbackUtil.handleBillingResultCallback(callback, code, billingResult, message);
                     }
             );
@@ -484,7 +484,7 @@ public class GooglePayModule extends UniDestroyableModule {
             JSONObject safeParams = safeParams(params);
             Integer categoryId = safeParams.getInteger("inAppMessageCategoryId");
             if (categoryId == null) {
-                CallbackUtil.handleCallback(callback, 401, "inAppMessageCategoryId is empty.");
+                CallbackUtil.handleCallback(callback, CallbackUtil.FAILED_PARAMS_EMPTY, "inAppMessageCategoryId is empty.");
                 return;
             }
 
@@ -500,7 +500,7 @@ public class GooglePayModule extends UniDestroyableModule {
                     inAppMessageResult -> {
                         JSONObject result = new JSONObject();
                         // Always 200. The Play outcome is carried in data.responseCode.
-                        result.put("code", 200);
+                        result.put("code", CallbackUtil.SUCCESS_CODE);
                         JSONObject data = new JSONObject();
                         data.put("responseCode", inAppMessageResult.getResponseCode());
                         data.put("purchaseToken", inAppMessageResult.getPurchaseToken());
@@ -556,7 +556,7 @@ public class GooglePayModule extends UniDestroyableModule {
             if (!TextUtils.isEmpty(productType)
                     && !BillingClient.ProductType.INAPP.equals(productType)
                     && !BillingClient.ProductType.SUBS.equals(productType)) {
-                CallbackUtil.handleCallback(callback, 401, "productType must be inapp or subs.");
+                CallbackUtil.handleCallback(callback, CallbackUtil.FAILED_PARAMS_EMPTY, "productType must be inapp or subs.");
                 return;
             }
 
@@ -600,7 +600,7 @@ public class GooglePayModule extends UniDestroyableModule {
         if (!beginPurchaseFlow(callback)) {
             // The rejected caller gets an immediate answer. The active flow's callback is left
             // untouched.
-            CallbackUtil.handleCallback(callback, 400, "another billing flow is already active.");
+            CallbackUtil.handleCallback(callback, CallbackUtil.FAILED_CODE, "another billing flow is already active.");
             return;
         }
 
@@ -611,7 +611,7 @@ public class GooglePayModule extends UniDestroyableModule {
             if (launchResult.getResponseCode() != BillingClient.BillingResponseCode.OK) {
                 CallbackUtil.handleBillingResultCallback(
                         takePurchaseCallback(),
-                        400,
+                        CallbackUtil.FAILED_CODE,
                         launchResult,
                         action + " failed."
                 );
@@ -747,19 +747,19 @@ public class GooglePayModule extends UniDestroyableModule {
     }
 
     private void callbackClientNotInitialized(UniJSCallback callback) {
-        CallbackUtil.handleCallback(callback, 400, "billingClient is empty, please init plugin.");
+        CallbackUtil.handleCallback(callback, CallbackUtil.FAILED_CODE, "billingClient is empty, please init plugin.");
     }
 
     private void callbackActivityUnavailable(UniJSCallback callback) {
-        CallbackUtil.handleCallback(callback, 400, "current uni-app context is not an Activity.");
+        CallbackUtil.handleCallback(callback, CallbackUtil.FAILED_CODE, "current uni-app context is not an Activity.");
     }
 
     private void callbackMissingParam(UniJSCallback callback, String paramName) {
-        CallbackUtil.handleCallback(callback, 401, paramName + " is empty.");
+        CallbackUtil.handleCallback(callback, CallbackUtil.FAILED_PARAMS_EMPTY, paramName + " is empty.");
     }
 
     private void callbackProductNotFound(UniJSCallback callback) {
-        CallbackUtil.handleCallback(callback, 403, "the product cannot be found according to the product id.");
+        CallbackUtil.handleCallback(callback, CallbackUtil.QUERY_PRODUCT_EMPTY, "the product cannot be found according to the product id.");
     }
 
     private void callbackException(UniJSCallback callback, String action, Exception exception) {
@@ -767,6 +767,6 @@ public class GooglePayModule extends UniDestroyableModule {
         LogUtil.e("GooglePayModule: " + action + (message == null ? "" : " - " + message));
         // Action "pay failed" with message "x" gives "pay failed: x". A null message gives "pay
         // failed.".
-        CallbackUtil.handleCallback(callback, 400, action + (message == null ? "." : ": " + message));
+        CallbackUtil.handleCallback(callback, CallbackUtil.FAILED_CODE, action + (message == null ? "." : ": " + message));
     }
 }
