@@ -114,8 +114,7 @@ fun doAuthorize(activity: Activity, request: AuthorizationRequest, callback: (Go
 fun clearGoogleAccessToken(accessToken: String, callback: (Boolean) -> Unit) {
 	// clearToken blocks, so it runs on a new thread; ClearTokenRunnable posts the result back to
 	// the UI thread when an activity exists.
-	val t = Thread(ClearTokenRunnable(accessToken,callback))
-	t.start()
+	Thread(ClearTokenRunnable(accessToken,callback)).start()
 }
 
 
